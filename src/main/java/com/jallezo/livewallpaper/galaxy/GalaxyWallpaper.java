@@ -420,6 +420,7 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 			renderer.a(nebulaBack);
 			renderer.a(nebulaMid);
 			renderer.a(nebulaCore);
+			renderer.a(haze);
 			
 			renderer.a(glow);
 			renderer.a(sun);

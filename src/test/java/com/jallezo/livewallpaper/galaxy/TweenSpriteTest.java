@@ -1,0 +1,30 @@
+package com.jallezo.livewallpaper.galaxy;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class TweenSpriteTest {
+
+	@Test
+	public void alphaAndScaleReachTheMiddleAtHalfTimeAndTurnBackWhenLooping() {
+		TweenSprite star = new TweenSprite(10, 10, null, true);
+		star.fadeAlpha(0.2f, 1.0f, 1.5f, true);
+		star.scaleTo(0.2f, 1.0f, 1.5f, true);
+
+		step(star, 0.75f);
+		assertEquals(0.6f, star.color[3], 1e-5f);
+		assertEquals(0.6f, star.B.d, 1e-5f);
+
+		step(star, 0.75f);
+		assertEquals(1.0f, star.color[3], 1e-5f);
+		step(star, 0.375f);
+		assertEquals(0.8f, star.color[3], 1e-5f);
+		assertEquals(0.8f, star.B.e, 1e-5f);
+	}
+
+	private static void step(TweenSprite star, float delta) {
+		star.updateAlpha(delta);
+		star.updateScale(delta);
+	}
+}

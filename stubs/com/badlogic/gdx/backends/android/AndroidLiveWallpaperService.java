@@ -50,7 +50,6 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 		private final Runnable frame = new Runnable() {
 			@Override
 			public void run() {
-				if (!visible) return;
 				long now = System.nanoTime();
 				f.b.delta = (now - lastFrameNanos) / 1e9f;
 				lastFrameNanos = now;

@@ -221,7 +221,7 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 		int prevHeight = ScreenInfo.getHeight();
 		boolean prevOrientation = ScreenInfo.landscape;
 
-		ScreenInfo.setSize(800, 480);
+		ScreenInfo.setSize(f.b.b(), f.b.c());
 
 		ScreenInfo.setRotation(((WindowManager) service.getApplication()
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
@@ -252,7 +252,7 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 		
 		if (!decoded.equals(service.getPackageName())) return;
 		
-		ScreenInfo.setSize(800, 480);
+		ScreenInfo.setSize(f.b.b(), f.b.c());
 
 		if (camera == null)
 			camera = new com.badlogic.gdx.graphics.i((ScreenInfo.getWidth() < ScreenInfo.getHeight()) ? 30.0f : 15.0f,
@@ -492,7 +492,7 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 
 	@Override
 	public void b(int width, int height) {
-		// The size arguments are not used; the check reads ScreenInfo instead.
+		// The size arguments are not used; the check reads the graphics size instead.
 		checkDisplayChange();
 	}
 

@@ -35,6 +35,8 @@ public class GalaxyWallpaperTest {
 		wallpaper = (GalaxyWallpaper) service.listener;
 		prefs = service.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		prefs.edit().putString("quantity", "25").putString("color", "1").commit();
+		f.b.width = 800;
+		f.b.height = 480;
 	}
 
 	/** Creates the wallpaper, then steps behind the package check as the tests of jobs 3 to 6 do. */
@@ -77,7 +79,12 @@ public class GalaxyWallpaperTest {
 
 	@Test
 	public void sceneHasTheStarsAndTintedLayers() throws Exception {
+		f.b.width = 1080;
+		f.b.height = 2340;
 		running();
+		assertEquals(1080f, wallpaper.camera.j, 0);
+		assertEquals(2340f, wallpaper.camera.k, 0);
+		assertEquals(30f, wallpaper.camera.m, 0);
 		assertEquals(25, wallpaper.stars.length);
 		a[] layers = {wallpaper.nebulaBack, wallpaper.nebulaMid, wallpaper.nebulaCore};
 		float[] alphas = {0.3f, 0.6f, 1.0f};

@@ -76,6 +76,15 @@ public class WallpaperServiceTest {
 	}
 
 	@Test
+	public void resizeKeepsTheSurfaceSizeAndReturnsToSetup() {
+		wallpaper.state = State.Running;
+		engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 1080, 2340);
+		assertEquals(1080, ScreenInfo.getWidth());
+		assertEquals(2340, ScreenInfo.getHeight());
+		assertEquals(State.Setup, wallpaper.state);
+	}
+
+	@Test
 	public void previewFlagReachesTheWallpaperAndHidingResetsTheOffsetCount() {
 		PreviewShadow.preview = true;
 		engine.onVisibilityChanged(true);

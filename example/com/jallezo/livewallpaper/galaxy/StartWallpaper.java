@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.f;
+import com.badlogic.gdx.Gdx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +55,7 @@ public class StartWallpaper {
 				+ wallpaper.scrolling + ", fps " + wallpaper.fps);
 		System.out.println("first_time stored: " + wallpaper.prefs.getBoolean("first_time", true));
 		System.out.println("state: " + wallpaper.state + ", scroll position " + wallpaper.scrollPosition);
-		System.out.println("drawn: " + (wallpaper.renderer == null || f.g.clearedMask == 0
+		System.out.println("drawn: " + (wallpaper.renderer == null || Gdx.gl.clearedMask == 0
 				? "nothing (the package hash check in start() refuses)"
 				: wallpaper.renderer.drawn.size() + " decals"));
 

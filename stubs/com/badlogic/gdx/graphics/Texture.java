@@ -3,7 +3,7 @@ package com.badlogic.gdx.graphics;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.badlogic.gdx.f;
+import com.badlogic.gdx.Gdx;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,13 +13,17 @@ import java.io.InputStream;
  * its filter. Nothing is uploaded to a GPU.
  */
 public class Texture {
+	public enum TextureFilter {
+		Nearest, Linear
+	}
+
 	public final int width;
 	public final int height;
-	public int minFilter;
-	public int magFilter;
+	public TextureFilter minFilter;
+	public TextureFilter magFilter;
 
 	public Texture(String assetPath) {
-		try (InputStream in = f.e.open(assetPath)) {
+		try (InputStream in = Gdx.files.open(assetPath)) {
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			if (bitmap == null) throw new IllegalArgumentException("not an image: " + assetPath);
 			width = bitmap.getWidth();
@@ -29,7 +33,7 @@ public class Texture {
 		}
 	}
 
-	public void setFilter(int minFilter, int magFilter) {
+	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
 		this.minFilter = minFilter;
 		this.magFilter = magFilter;
 	}

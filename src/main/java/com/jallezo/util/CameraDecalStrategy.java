@@ -1,8 +1,8 @@
 package com.jallezo.util;
 
-import com.badlogic.gdx.graphics.a.a.a;
-import com.badlogic.gdx.graphics.a.a.b;
-import com.badlogic.gdx.graphics.i;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.g3d.decals.Decal;
+import com.badlogic.gdx.graphics.g3d.decals.GroupStrategy;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -12,19 +12,19 @@ import java.util.List;
  * Orders the batch's decals for the camera: opaque ones first, then blended ones back to front by
  * their distance from the camera's position.
  */
-public class CameraDecalStrategy implements b.GroupStrategy {
+public class CameraDecalStrategy implements GroupStrategy {
 
-	private i camera;
+	private PerspectiveCamera camera;
 
-	public CameraDecalStrategy(i camera) {
+	public CameraDecalStrategy(PerspectiveCamera camera) {
 		this.camera = camera;
 	}
 
 	@Override
-	public List<a> order(List<a> decals) {
-		List<a> ordered = new ArrayList<>();
-		List<a> blended = new ArrayList<>();
-		for (a decal : decals) {
+	public List<Decal> order(List<Decal> decals) {
+		List<Decal> ordered = new ArrayList<>();
+		List<Decal> blended = new ArrayList<>();
+		for (Decal decal : decals) {
 			if (decal.isBlended()) {
 				blended.add(decal);
 			} else {
@@ -36,10 +36,10 @@ public class CameraDecalStrategy implements b.GroupStrategy {
 		return ordered;
 	}
 
-	private double distanceSquared(a decal) {
-		double dx = decal.position.a - camera.a.a;
-		double dy = decal.position.b - camera.a.b;
-		double dz = decal.position.c - camera.a.c;
+	private double distanceSquared(Decal decal) {
+		double dx = decal.position.x - camera.position.x;
+		double dy = decal.position.y - camera.position.y;
+		double dz = decal.position.z - camera.position.z;
 		return dx * dx + dy * dy + dz * dz;
 	}
 

@@ -6,8 +6,9 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.f;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.input.GestureDetector;
 
 /**
  * Plain stand-in for libGDX's live wallpaper backend: its engine runs the one listener that the
@@ -20,19 +21,19 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 	static final long FRAME_MILLIS = 16;
 
 	/** The listener that initialize() was handed. */
-	public b_2 listener;
+	public ApplicationListener listener;
 
 	/** The subclass calls initialize() here. */
 	public abstract void onCreateApplication();
 
-	public void initialize(b_2 listener) {
+	public void initialize(ApplicationListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		f.e = getAssets();
+		Gdx.files = getAssets();
 		onCreateApplication();
 	}
 
@@ -51,9 +52,9 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 			@Override
 			public void run() {
 				long now = System.nanoTime();
-				f.b.delta = (now - lastFrameNanos) / 1e9f;
+				Gdx.graphics.delta = (now - lastFrameNanos) / 1e9f;
 				lastFrameNanos = now;
-				listener.c();
+				listener.render();
 				handler.postDelayed(this, FRAME_MILLIS);
 			}
 		};
@@ -68,15 +69,15 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 		public void onSurfaceCreated(SurfaceHolder holder) {
 			if (!created) {
 				created = true;
-				listener.a();
+				listener.create();
 			}
 		}
 
 		@Override
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-			f.b.width = width;
-			f.b.height = height;
-			listener.b(width, height);
+			Gdx.graphics.width = width;
+			Gdx.graphics.height = height;
+			listener.resize(width, height);
 		}
 
 		@Override
@@ -84,33 +85,35 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 			if (visible == this.visible) return;
 			this.visible = visible;
 			if (visible) {
-				if (listener instanceof s) ((s) listener).a(isPreview());
-				listener.e();
+				if (listener instanceof AndroidWallpaperListener)
+					((AndroidWallpaperListener) listener).previewStateChange(isPreview());
+				listener.resume();
 				lastFrameNanos = System.nanoTime();
 				handler.post(frame);
 			} else {
 				handler.removeCallbacks(frame);
-				listener.d();
+				listener.pause();
 			}
 		}
 
 		@Override
 		public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
 				int xPixelOffset, int yPixelOffset) {
-			if (listener instanceof s)
-				((s) listener).a(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
+			if (listener instanceof AndroidWallpaperListener)
+				((AndroidWallpaperListener) listener).offsetChange(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
 		}
 
 		@Override
 		public android.os.Bundle onCommand(String action, int x, int y, int z, android.os.Bundle extras,
 				boolean resultRequested) {
-			if (android.app.WallpaperManager.COMMAND_DROP.equals(action) && listener instanceof s) ((s) listener).a(x, y);
+			if (android.app.WallpaperManager.COMMAND_DROP.equals(action) && listener instanceof AndroidWallpaperListener)
+				((AndroidWallpaperListener) listener).iconDropped(x, y);
 			return null;
 		}
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			com.badlogic.gdx.d.a processor = f.d.processor;
+			GestureDetector processor = Gdx.input.processor;
 			if (processor == null) return;
 			float x = event.getX();
 			float y = event.getY();
@@ -133,7 +136,7 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			onVisibilityChanged(false);
-			listener.f();
+			listener.dispose();
 			super.onDestroy();
 		}
 	}

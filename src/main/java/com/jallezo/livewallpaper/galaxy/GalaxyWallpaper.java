@@ -9,10 +9,16 @@ import android.view.WindowManager;
 
 import com.jallezo.util.CameraDecalStrategy;
 import com.jallezo.util.ScreenInfo;
-import com.badlogic.gdx.backends.android.s;
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.i;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.g3d.decals.Decal;
+import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 import java.util.Random;
 
@@ -22,27 +28,27 @@ import javax.microedition.khronos.opengles.GL10;
  * Holds every scene object and setting. State Setup means start() must rebuild the scene before
  * anything is drawn, and Running means it is drawn.
  */
-public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPreferenceChangeListener, com.badlogic.gdx.b_2, s {
+public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.OnSharedPreferenceChangeListener, ApplicationListener, AndroidWallpaperListener {
 
 	WallpaperService service = null;
 	SharedPreferences prefs = null;
 	State state = State.Setup;
 	boolean dragging = false;
 
-	com.badlogic.gdx.graphics.a.a.a nebulaBack;
-	com.badlogic.gdx.graphics.a.a.a nebulaMid;
-	com.badlogic.gdx.graphics.a.a.a nebulaCore;
-	com.badlogic.gdx.graphics.a.a.a haze;
-	com.badlogic.gdx.graphics.a.a.a glow;
-	com.badlogic.gdx.graphics.a.a.a sun;
+	Decal nebulaBack;
+	Decal nebulaMid;
+	Decal nebulaCore;
+	Decal haze;
+	Decal glow;
+	Decal sun;
 
 	ScrollHandler scrollHandler;
-	com.badlogic.gdx.d.a inputProcessor;
+	GestureDetector inputProcessor;
 
-	com.badlogic.gdx.graphics.i camera;
+	PerspectiveCamera camera;
 	CameraDecalStrategy spriteBatch;
-	com.badlogic.gdx.graphics.a.a.b renderer;
-	com.badlogic.gdx.math.g tempVector;
+	DecalBatch renderer;
+	Vector3 tempVector;
 
 	StarTextures starTextures;
 	
@@ -84,11 +90,11 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 	}
 
 	@Override
-	public void a() {
+	public void create() {
 		starTextures.load();
 		scrollHandler = new ScrollHandler();
-		inputProcessor = new com.badlogic.gdx.d.a(scrollHandler);
-		f.d.a(inputProcessor);
+		inputProcessor = new GestureDetector(scrollHandler);
+		Gdx.input.setInputProcessor(inputProcessor);
 
 		// On first run the fps preference is written as a string, because every later read uses
 		// getString and would fail on a stored int.
@@ -97,7 +103,7 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 			SharedPreferences.Editor _editor = prefs.edit();
 			_editor.putBoolean("first_time", false);
 			
-			Math.max(f.b.b(), f.b.c());
+			Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 			
 			fps = 20;
 			
@@ -204,7 +210,7 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 		starTextures.setSmooth(prefs.getBoolean("smooth", false));
 
 		// Unless the package name's hash matches, start() returns with state still Setup, so it is
-		// retried on every call of c() and nothing is drawn.
+		// retried on every call of render() and nothing is drawn.
 		if (service.getPackageName().hashCode() != 778533589) return;
 			
 		rebuildScene();
@@ -221,7 +227,7 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 		int prevHeight = ScreenInfo.getHeight();
 		boolean prevOrientation = ScreenInfo.landscape;
 
-		ScreenInfo.setSize(f.b.b(), f.b.c());
+		ScreenInfo.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		ScreenInfo.setRotation(((WindowManager) service.getApplication()
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
@@ -252,32 +258,32 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 		
 		if (!decoded.equals(service.getPackageName())) return;
 		
-		ScreenInfo.setSize(f.b.b(), f.b.c());
+		ScreenInfo.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		if (camera == null)
-			camera = new com.badlogic.gdx.graphics.i((ScreenInfo.getWidth() < ScreenInfo.getHeight()) ? 30.0f : 15.0f,
+			camera = new PerspectiveCamera((ScreenInfo.getWidth() < ScreenInfo.getHeight()) ? 30.0f : 15.0f,
 					ScreenInfo.getWidth(), ScreenInfo.getHeight());
 
-		camera.m = (ScreenInfo.getWidth() < ScreenInfo.getHeight()) ? 30.0f : 15.0f;
+		camera.fieldOfView = (ScreenInfo.getWidth() < ScreenInfo.getHeight()) ? 30.0f : 15.0f;
 
-		camera.j = ScreenInfo.getWidth();
-		camera.k = ScreenInfo.getHeight();
+		camera.viewportWidth = ScreenInfo.getWidth();
+		camera.viewportHeight = ScreenInfo.getHeight();
 
-		camera.h = 0.1f;
-		camera.i = 10000f;
+		camera.near = 0.1f;
+		camera.far = 10000f;
 
-		camera.a.a(0, 0, 1000);
-		camera.b.a(0, 0, -1);
-		camera.b();
+		camera.position.set(0, 0, 1000);
+		camera.direction.set(0, 0, -1);
+		camera.update();
 
 		// The previous renderer and sprite batch are released before being replaced, because this
 		// runs on every return to Setup.
-		if (renderer != null) renderer.c();
+		if (renderer != null) renderer.dispose();
 		if (spriteBatch != null) spriteBatch.dispose();
 
 		spriteBatch = new CameraDecalStrategy(camera);
-		renderer = new com.badlogic.gdx.graphics.a.a.b(spriteBatch);
-		tempVector = new g();
+		renderer = new DecalBatch(spriteBatch);
+		tempVector = new Vector3();
 
 		float sizeScaler = 1.0f;
 		float starSizeScaler = 1.0f;
@@ -289,56 +295,56 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 
 		// From back to core, the nebula layers get higher alpha and a larger third coordinate: 0.3
 		// at 100, 0.6 at 200, 1.0 at 300.
-		nebulaBack = com.badlogic.gdx.graphics.a.a.a.a(800.0f * 1.0f * sizeScaler,
+		nebulaBack = Decal.newDecal(800.0f * 1.0f * sizeScaler,
 				800.0f * 1.0f * sizeScaler, starTextures.nebulaRegion, true);
 
-		nebulaBack.a(tr, tg, tb, 0.3f);
-		nebulaBack.c(0, 0, 100);
-		nebulaBack.d(30);
-		nebulaBack.c(-45);
+		nebulaBack.setColor(tr, tg, tb, 0.3f);
+		nebulaBack.setPosition(0, 0, 100);
+		nebulaBack.rotateY(30);
+		nebulaBack.rotateX(-45);
 
 
-		nebulaMid = com.badlogic.gdx.graphics.a.a.a.a(520.0f * 1.0f * sizeScaler,
+		nebulaMid = Decal.newDecal(520.0f * 1.0f * sizeScaler,
 				520.0f * 1.0f * sizeScaler, starTextures.nebulaRegion, true);
 
-		nebulaMid.a(770, GL10.GL_ONE);
-		nebulaMid.a(tr, tg, tb, 0.6f);
-		nebulaMid.c(0, 3, 200);
-		nebulaMid.d(30);
-		nebulaMid.c(-45);
+		nebulaMid.setBlending(770, GL10.GL_ONE);
+		nebulaMid.setColor(tr, tg, tb, 0.6f);
+		nebulaMid.setPosition(0, 3, 200);
+		nebulaMid.rotateY(30);
+		nebulaMid.rotateX(-45);
 		
-		nebulaCore = com.badlogic.gdx.graphics.a.a.a.a(280.0f * 1.0f * sizeScaler,
+		nebulaCore = Decal.newDecal(280.0f * 1.0f * sizeScaler,
 				280.0f * 1.0f * sizeScaler, starTextures.nebulaRegion, true);
 
-		nebulaCore.a(770, GL10.GL_ONE);
-		nebulaCore.a(tr, tg, tb, 1.0f);
-		nebulaCore.c(0, 6, 300);
-		nebulaCore.d(30);
-		nebulaCore.c(-45);
+		nebulaCore.setBlending(770, GL10.GL_ONE);
+		nebulaCore.setColor(tr, tg, tb, 1.0f);
+		nebulaCore.setPosition(0, 6, 300);
+		nebulaCore.rotateY(30);
+		nebulaCore.rotateX(-45);
 		
 
-		haze = com.badlogic.gdx.graphics.a.a.a.a(480f * 1.0f * sizeScaler,
+		haze = Decal.newDecal(480f * 1.0f * sizeScaler,
 				480f * 1.0f * sizeScaler, starTextures.hazeRegion, true);
 
-		haze.a(770, GL10.GL_ONE);
-		haze.c(0, 0, 100);
-		haze.d(30);
-		haze.c(-45);
+		haze.setBlending(770, GL10.GL_ONE);
+		haze.setPosition(0, 0, 100);
+		haze.rotateY(30);
+		haze.rotateX(-45);
 
 		
-		glow = com.badlogic.gdx.graphics.a.a.a.a(320.0f * 1.0f * sizeScaler,
+		glow = Decal.newDecal(320.0f * 1.0f * sizeScaler,
 				320.0f * 1.0f * sizeScaler, starTextures.glowRegion, true);
 
-		glow.a(1.0f, 1.0f, 1.0f, 0.6f);
-		glow.c(0, 4, 250);		
-		glow.d(30);
-		glow.c(-45);
+		glow.setColor(1.0f, 1.0f, 1.0f, 0.6f);
+		glow.setPosition(0, 4, 250);		
+		glow.rotateY(30);
+		glow.rotateX(-45);
 
 		
-		sun = com.badlogic.gdx.graphics.a.a.a.a(80.0f * 1.0f * sizeScaler,
+		sun = Decal.newDecal(80.0f * 1.0f * sizeScaler,
 				80.0f * 1.0f * sizeScaler, starTextures.sunRegion, true);
 
-		sun.c(0, 10, 400);
+		sun.setPosition(0, 10, 400);
 		
 
 		Random random = new Random();
@@ -367,10 +373,10 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 			stars[i].fadeAlpha(0.2f, 1.0f, tweenDuration, true);
 			stars[i].scaleTo(0.2f, (random.nextFloat() * 0.2f) + 0.8f, tweenDuration, true);
 
-			stars[i].a(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-			stars[i].a(1.0f, 1.0f, 1.0f, (random.nextFloat() * 0.4f + 0.6f));
+			stars[i].setBlending(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
+			stars[i].setColor(1.0f, 1.0f, 1.0f, (random.nextFloat() * 0.4f + 0.6f));
 
-			stars[i].c((float) x, (float) y, z);
+			stars[i].setPosition((float) x, (float) y, z);
 		}
 
 		scrollHandler.setupScroll(5);
@@ -378,7 +384,7 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 	}
 
 	@Override
-	public void c() {
+	public void render() {
 		// Nothing below runs until start() succeeds and state is Running.
 		if (state == State.Setup) {
 			start();
@@ -388,56 +394,56 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 			return;
 		
 		// delta is scaled by the speed setting, so speed drives every layer and every star tween.
-		delta =  f.b.d() * speed;
+		delta =  Gdx.graphics.getDeltaTime() * speed;
 		
 
-		f.g.glClearColor(0, 0, 0, 1);
-		f.h.glClear(GL10.GL_COLOR_BUFFER_BIT
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl20.glClear(GL10.GL_COLOR_BUFFER_BIT
 				| GL10.GL_DEPTH_BUFFER_BIT);
 
 		float camFactor = -0.5f;
 					
 		// Example: scrollPosition 100 and camera.a.a 0 give (-50 - 0) * 0.2 = -10.
-		float cam = (Math.abs(scrollPosition) * camFactor - camera.a.a) * 0.2f;
+		float cam = (Math.abs(scrollPosition) * camFactor - camera.position.x) * 0.2f;
 
-		camera.b(cam, cam, cam);
-		camera.a(0, 0, 0);
+		camera.translate(cam, cam, cam);
+		camera.lookAt(0, 0, 0);
 
-		camera.b();
+		camera.update();
 		
 		// Each layer has its own factor. direction multiplies them all, so a negative setting
 		// flips the sign for every layer at once.
-		nebulaBack.e(2 * (delta) * direction);
-		nebulaCore.e(6 * (delta) * direction);
-		nebulaMid.e(3 * (delta) * direction);
+		nebulaBack.rotateZ(2 * (delta) * direction);
+		nebulaCore.rotateZ(6 * (delta) * direction);
+		nebulaMid.rotateZ(3 * (delta) * direction);
 		
-		haze.e(1 * (delta) * direction);
-		glow.e(3 * (delta) * direction);
+		haze.rotateZ(1 * (delta) * direction);
+		glow.rotateZ(3 * (delta) * direction);
 		
-		sun.e(8 * (delta) * direction);
+		sun.rotateZ(8 * (delta) * direction);
 		
 		try {		
-			renderer.a(nebulaBack);
-			renderer.a(nebulaMid);
-			renderer.a(nebulaCore);
-			renderer.a(haze);
+			renderer.add(nebulaBack);
+			renderer.add(nebulaMid);
+			renderer.add(nebulaCore);
+			renderer.add(haze);
 			
-			renderer.a(glow);
-			renderer.a(sun);
+			renderer.add(glow);
+			renderer.add(sun);
 
 			for (int i = 0; i < stars.length; i++) {
 	           
-				stars[i].e(-2 * delta);
+				stars[i].rotateZ(-2 * delta);
 	
 				stars[i].updateAlpha(delta);
 				stars[i].updateScale(delta);
 	
-				stars[i].b(camera.a, camera.c);
+				stars[i].lookAt(camera.position, camera.up);
 	
-				renderer.a(stars[i]);
+				renderer.add(stars[i]);
 			}		
 	
-			renderer.a();
+			renderer.flush();
 		} catch (Exception ed) {}
 		try {
 
@@ -459,13 +465,13 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 	}
 
 	@Override
-	public void a(float xOffset, float yOffset, float xOffsetStep,
+	public void offsetChange(float xOffset, float yOffset, float xOffsetStep,
 			float yOffsetStep, int xPixelOffset, int yPixelOffset) {
 		
 		if (state != State.Running)
 			return;
 		
-		// Each call counts up. After more than three calls without d() resetting the count, touch
+		// Each call counts up. After more than three calls without pause() resetting the count, touch
 		// drags stop and xOffset drives scrolling instead.
 		if (idleFrames > 3) {
 			scrollEnabled = false;
@@ -486,18 +492,18 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 	}
 
 	@Override
-	public void a(boolean previewIsRunning) {
+	public void previewStateChange(boolean previewIsRunning) {
 		this.dragging = previewIsRunning;
 	}
 
 	@Override
-	public void b(int width, int height) {
+	public void resize(int width, int height) {
 		// The size arguments are not used; the check reads the graphics size instead.
 		checkDisplayChange();
 	}
 
 	@Override
-	public void d() {
+	public void pause() {
 		//reset the idleframes
 		idleFrames = 0;
 	}
@@ -506,7 +512,7 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 	 * Turns horizontal drags into fixed steps of stepSize, clamped to scrollCenter plus or minus
 	 * half of scrollRange.
 	 */
-	class ScrollHandler implements com.badlogic.gdx.d.a.a_2 {
+	class ScrollHandler implements GestureDetector.GestureListener {
 
 		boolean pressed = false;
 		int stepCount = 5;
@@ -536,13 +542,13 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 		}
 
 		@Override
-		public boolean a(float x, float y, int pointer) {
+		public boolean fling(float velocityX, float velocityY, int button) {
 			pressed = true;
 			return false;
 		}
 
 		@Override
-		public boolean a(float x, float y, float deltaX, float deltaY) {
+		public boolean pan(float x, float y, float deltaX, float deltaY) {
 			
 			if (state != State.Running) return false;
 			
@@ -593,10 +599,10 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 		}
 
 		@Override
-		public void a() {}
+		public void pinchStop() {}
 
 		@Override
-		public boolean a(float x, float y, int pointer, int button) {
+		public boolean panStop(float x, float y, int pointer, int button) {
 			if (state != State.Running)
 				return false;
 			pressed = false;
@@ -606,37 +612,37 @@ public class GalaxyWallpaper extends i implements SharedPreferences.OnSharedPref
 		}
 
 		@Override
-		public boolean b(float x, float y) {
+		public boolean longPress(float x, float y) {
 			return false;
 		}
 
 		@Override
-		public boolean a(float x, float y) {
+		public boolean zoom(float initialDistance, float distance) {
 			return false;
 		}
 
 		@Override
-		public boolean b(float x, float y, int pointer, int button) {
+		public boolean touchDown(float x, float y, int pointer, int button) {
 			return false;
 		}
 
 		@Override
-		public boolean c(float x, float y, int pointer, int button) {
+		public boolean tap(float x, float y, int count, int button) {
 			return false;
 		}
 
 		@Override
-		public boolean a(com.badlogic.gdx.math.f arg0, com.badlogic.gdx.math.f arg1, com.badlogic.gdx.math.f arg2, com.badlogic.gdx.math.f arg3) {
+		public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 			return false;
 		}	
 	}	
 
 	@Override
-	public void a(int paramInt1, int paramInt2) {}
+	public void iconDropped(int x, int y) {}
 
 	@Override
-	public void e() {}
+	public void resume() {}
 
 	@Override
-	public void f() {}
+	public void dispose() {}
 }

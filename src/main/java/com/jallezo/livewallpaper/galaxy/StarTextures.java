@@ -1,9 +1,8 @@
 package com.jallezo.livewallpaper.galaxy;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.a;
-
-import javax.microedition.khronos.opengles.GL10;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Loads the scene's textures from the app's assets. The type picks the star's shape: "1", the
@@ -13,27 +12,27 @@ public class StarTextures {
 
 	Texture nebula, haze, glow, sun, star;
 
-	a nebulaRegion, hazeRegion, glowRegion, sunRegion, starRegion;
+	TextureRegion nebulaRegion, hazeRegion, glowRegion, sunRegion, starRegion;
 
 	public void load() {
 		nebula = new Texture("nebula.png");
 		haze = new Texture("haze.png");
 		glow = new Texture("glow.png");
 		sun = new Texture("sun.png");
-		nebulaRegion = new a(nebula);
-		hazeRegion = new a(haze);
-		glowRegion = new a(glow);
-		sunRegion = new a(sun);
+		nebulaRegion = new TextureRegion(nebula);
+		hazeRegion = new TextureRegion(haze);
+		glowRegion = new TextureRegion(glow);
+		sunRegion = new TextureRegion(sun);
 		setType("1");
 	}
 
 	public void setType(String type) {
 		star = new Texture(type.equals("2") ? "star2.png" : "star1.png");
-		starRegion = new a(star);
+		starRegion = new TextureRegion(star);
 	}
 
 	public void setSmooth(boolean smooth) {
-		int filter = smooth ? GL10.GL_LINEAR : GL10.GL_NEAREST;
+		TextureFilter filter = smooth ? TextureFilter.Linear : TextureFilter.Nearest;
 		for (Texture texture : new Texture[] {nebula, haze, glow, sun, star}) {
 			texture.setFilter(filter, filter);
 		}

@@ -1,11 +1,14 @@
 package com.jallezo.livewallpaper.galaxy;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g3d.decals.Decal;
+
 import java.util.Random;
 
 /**
  * A sprite whose alpha and scale each tween linearly between two values, optionally ping-ponging.
  */
-public class TweenSprite extends com.badlogic.gdx.graphics.a.a.a {
+public class TweenSprite extends Decal {
 	
 	/**
 	 * One loop flag serves both tweens, so whichever of fadeAlpha or scaleTo runs last sets it.
@@ -44,19 +47,19 @@ public class TweenSprite extends com.badlogic.gdx.graphics.a.a.a {
     
 	Random random = new Random();
 		
-	public TweenSprite(float width, float height, com.badlogic.gdx.graphics.g2d.a region, boolean alphaBlend) {
+	public TweenSprite(float width, float height, TextureRegion region, boolean alphaBlend) {
 		super();
 		
 		// Without alphaBlend, both blend factors are -1.
 		int dFactor = alphaBlend ? 770 : -1;
 		int sFactor = alphaBlend ? 771 : -1;
 		
-		a(region);
-		a(dFactor, sFactor);
-		E.d = width;
-		E.e = height;
+		setTextureRegion(region);
+		setBlending(dFactor, sFactor);
+		dimensions.x = width;
+		dimensions.y = height;
 		
-		a(1.0f, 1.0f, 1.0f, 1.0f);
+		setColor(1.0f, 1.0f, 1.0f, 1.0f);
 	}
 	
 	/**
@@ -79,7 +82,7 @@ public class TweenSprite extends com.badlogic.gdx.graphics.a.a.a {
 			alpha = (alphaDelta * alphaProgress) + startAlpha;
 		}
 		
-		a(red, green, blue, alpha);
+		setColor(red, green, blue, alpha);
 	}
 	
 	public void fadeAlpha(float startAlpha, float endAlpha, float duration, boolean loop) {
@@ -114,9 +117,9 @@ public class TweenSprite extends com.badlogic.gdx.graphics.a.a.a {
 			scale = (scaleDelta * scaleProgress) + startScale;
 		}
 		
-		B.d = scale;
-		B.e = scale;
-		G = false;
+		super.scale.x = scale;
+		super.scale.y = scale;
+		updated = false;
 	}
 	
 	public void scaleTo(float startScale, float endScale, float duration, boolean loop) {

@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.graphics.a.a.a;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g3d.decals.Decal;
 import com.jallezo.livewallpaper.galaxy.GalaxyWallpaper.State;
 
 import org.junit.Before;
@@ -35,13 +35,13 @@ public class GalaxyWallpaperTest {
 		wallpaper = (GalaxyWallpaper) service.listener;
 		prefs = service.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		prefs.edit().putString("quantity", "25").putString("color", "1").commit();
-		f.b.width = 800;
-		f.b.height = 480;
+		Gdx.graphics.width = 800;
+		Gdx.graphics.height = 480;
 	}
 
-	/** Creates the wallpaper, then steps behind the package check as the tests of jobs 3 to 6 do. */
+	/** Creates the wallpaper, then steps behind the package check to build and run the scene. */
 	private void running() throws Exception {
-		wallpaper.a();
+		wallpaper.create();
 		Method rebuild = GalaxyWallpaper.class.getDeclaredMethod("rebuildScene");
 		rebuild.setAccessible(true);
 		rebuild.invoke(wallpaper);
@@ -79,14 +79,14 @@ public class GalaxyWallpaperTest {
 
 	@Test
 	public void sceneHasTheStarsAndTintedLayers() throws Exception {
-		f.b.width = 1080;
-		f.b.height = 2340;
+		Gdx.graphics.width = 1080;
+		Gdx.graphics.height = 2340;
 		running();
-		assertEquals(1080f, wallpaper.camera.j, 0);
-		assertEquals(2340f, wallpaper.camera.k, 0);
-		assertEquals(30f, wallpaper.camera.m, 0);
+		assertEquals(1080f, wallpaper.camera.viewportWidth, 0);
+		assertEquals(2340f, wallpaper.camera.viewportHeight, 0);
+		assertEquals(30f, wallpaper.camera.fieldOfView, 0);
 		assertEquals(25, wallpaper.stars.length);
-		a[] layers = {wallpaper.nebulaBack, wallpaper.nebulaMid, wallpaper.nebulaCore};
+		Decal[] layers = {wallpaper.nebulaBack, wallpaper.nebulaMid, wallpaper.nebulaCore};
 		float[] alphas = {0.3f, 0.6f, 1.0f};
 		for (int i = 0; i < layers.length; i++) {
 			assertEquals(1f, layers[i].color[0], 1e-5f);
@@ -98,9 +98,9 @@ public class GalaxyWallpaperTest {
 	@Test
 	public void frameDrawsEverythingInOrderAndTurnsTheLayers() throws Exception {
 		running();
-		f.b.delta = 0.1f;
-		wallpaper.c();
-		List<a> drawn = wallpaper.renderer.drawn;
+		Gdx.graphics.delta = 0.1f;
+		wallpaper.render();
+		List<Decal> drawn = wallpaper.renderer.drawn;
 		assertEquals(31, drawn.size());
 		assertTrue(drawn.contains(wallpaper.haze));
 		assertEquals(wallpaper.spriteBatch.order(drawn), drawn);
@@ -109,26 +109,26 @@ public class GalaxyWallpaperTest {
 
 		wallpaper.direction = -1;
 		wallpaper.speed = 2;
-		wallpaper.c();
+		wallpaper.render();
 		assertEquals(0.2f - 0.4f, wallpaper.nebulaBack.rotationZ, 1e-5f);
 	}
 
 	@Test
 	public void homeScreenOffsetsScrollFromTheFifthCall() throws Exception {
 		running();
-		for (int i = 0; i < 4; i++) wallpaper.a(0f, 0f, 0.25f, 0f, 0, 0);
+		for (int i = 0; i < 4; i++) wallpaper.offsetChange(0f, 0f, 0.25f, 0f, 0, 0);
 		assertEquals(0f, wallpaper.scrollPosition, 0);
-		wallpaper.a(0f, 0f, 0.25f, 0f, 0, 0);
+		wallpaper.offsetChange(0f, 0f, 0.25f, 0f, 0, 0);
 		assertEquals(100f, wallpaper.scrollPosition, 0);
-		wallpaper.a(true);
-		wallpaper.a(0f, 0f, 0.25f, 0f, 0, 0);
+		wallpaper.previewStateChange(true);
+		wallpaper.offsetChange(0f, 0f, 0.25f, 0f, 0, 0);
 		assertEquals(0f, wallpaper.scrollPosition, 0);
 
-		wallpaper.a(false);
-		wallpaper.a(1f, 0f, 0.25f, 0f, 0, 0);
+		wallpaper.previewStateChange(false);
+		wallpaper.offsetChange(1f, 0f, 0.25f, 0f, 0, 0);
 		assertEquals(-100f, wallpaper.scrollPosition, 0);
-		wallpaper.c();
-		assertEquals(-10f, wallpaper.camera.a.a, 1e-4f);
+		wallpaper.render();
+		assertEquals(-10f, wallpaper.camera.position.x, 1e-4f);
 	}
 
 	@Test
@@ -153,16 +153,16 @@ public class GalaxyWallpaperTest {
 		assertEquals(6f, wallpaper.scrollPosition, 0);
 		drag(handler, 1, -1);
 		assertEquals(3f, wallpaper.scrollPosition, 0);
-		handler.a(0, 0, 0, 0);
+		handler.panStop(0, 0, 0, 0);
 
 		drag(handler, 50, 1);
 		assertEquals(123f, wallpaper.scrollPosition, 0);
-		handler.a(0, 0, 0, 0);
+		handler.panStop(0, 0, 0, 0);
 		drag(handler, 50, 1);
 		assertEquals(200f, wallpaper.scrollPosition, 0);
 	}
 
 	private static void drag(GalaxyWallpaper.ScrollHandler handler, int events, float deltaX) {
-		for (int i = 0; i < events; i++) handler.a(0f, 0f, deltaX, 0f);
+		for (int i = 0; i < events; i++) handler.pan(0f, 0f, deltaX, 0f);
 	}
 }

@@ -2,22 +2,21 @@ package com.jallezo.livewallpaper.galaxy;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.f;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import javax.microedition.khronos.opengles.GL10;
-
 @RunWith(RobolectricTestRunner.class)
 public class StarTexturesTest {
 
 	@Test
 	public void typePicksTheStarAndSmoothSetsEveryFilter() {
-		f.e = RuntimeEnvironment.getApplication().getAssets();
+		Gdx.files = RuntimeEnvironment.getApplication().getAssets();
 		StarTextures textures = new StarTextures();
 		textures.load();
 		assertEquals(32, textures.starRegion.texture.width);
@@ -28,8 +27,8 @@ public class StarTexturesTest {
 
 		textures.setSmooth(true);
 		for (Texture texture : new Texture[] {textures.nebula, textures.haze, textures.glow, textures.sun, textures.star})
-			assertEquals(GL10.GL_LINEAR, texture.minFilter);
+			assertEquals(TextureFilter.Linear, texture.minFilter);
 		textures.setSmooth(false);
-		assertEquals(GL10.GL_NEAREST, textures.nebula.magFilter);
+		assertEquals(TextureFilter.Nearest, textures.nebula.magFilter);
 	}
 }

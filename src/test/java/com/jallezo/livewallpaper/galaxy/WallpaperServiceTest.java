@@ -3,6 +3,7 @@ package com.jallezo.livewallpaper.galaxy;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.service.wallpaper.WallpaperService;
-import android.view.MotionEvent;
 
+import com.badlogic.gdx.Gdx;
 import com.jallezo.livewallpaper.galaxy.GalaxyWallpaper.State;
 import com.jallezo.util.ScreenInfo;
 
@@ -61,8 +62,7 @@ public class WallpaperServiceTest {
 		assertEquals("20", prefs.getString("fps", null));
 		assertEquals(30, wallpaper.starCount);
 		assertEquals(Color.rgb(255, 68, 68), PaletteColors.color);
-		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		assertTrue(wallpaper.scrollHandler.pressed);
+		assertSame(wallpaper.inputProcessor, Gdx.input.processor);
 		assertEquals(State.Setup, wallpaper.state);
 	}
 

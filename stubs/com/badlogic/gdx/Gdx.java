@@ -2,17 +2,19 @@ package com.badlogic.gdx;
 
 import android.content.res.AssetManager;
 
+import com.badlogic.gdx.input.GestureDetector;
+
 /**
  * Plain stand-in for libGDX's static holder of the running backend's parts: graphics, input, the
  * app's files and GL. The backend stand-in fills them; nothing here draws.
  */
-public class f {
+public class Gdx {
 
-	public static final Graphics b = new Graphics();
-	public static final Input d = new Input();
-	public static AssetManager e;
-	public static final Gl g = new Gl();
-	public static final Gl h = g;
+	public static final Graphics graphics = new Graphics();
+	public static final Input input = new Input();
+	public static AssetManager files;
+	public static final Gl gl = new Gl();
+	public static final Gl gl20 = gl;
 
 	/** The surface's size and the seconds since the last frame, as the backend measured them. */
 	public static class Graphics {
@@ -20,24 +22,24 @@ public class f {
 		public int height;
 		public float delta;
 
-		public int b() {
+		public int getWidth() {
 			return width;
 		}
 
-		public int c() {
+		public int getHeight() {
 			return height;
 		}
 
-		public float d() {
+		public float getDeltaTime() {
 			return delta;
 		}
 	}
 
 	/** Holds the processor that touch events are handed to. */
 	public static class Input {
-		public com.badlogic.gdx.d.a processor;
+		public GestureDetector processor;
 
-		public void a(com.badlogic.gdx.d.a processor) {
+		public void setInputProcessor(GestureDetector processor) {
 			this.processor = processor;
 		}
 	}

@@ -33,7 +33,7 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 	WallpaperService service = null;
 	SharedPreferences prefs = null;
 	State state = State.Setup;
-	boolean dragging = false;
+	boolean previewRunning = false;
 
 	Decal nebulaBack;
 	Decal nebulaMid;
@@ -46,7 +46,7 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 	GestureDetector inputProcessor;
 
 	PerspectiveCamera camera;
-	CameraDecalStrategy spriteBatch;
+	CameraDecalStrategy groupStrategy;
 	DecalBatch renderer;
 	Vector3 tempVector;
 
@@ -80,7 +80,7 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
     boolean customColor = false;
     
     boolean scrollEnabled = true;
-    int idleFrames = 0;
+    int offsetChanges = 0;
 
 	public GalaxyWallpaper(WallpaperService service) {
 		starTextures = new StarTextures();
@@ -100,26 +100,18 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 		// getString and would fail on a stored int.
 		boolean firstTime = prefs.getBoolean("first_time", true);
 		if (firstTime) {
-			SharedPreferences.Editor _editor = prefs.edit();
-			_editor.putBoolean("first_time", false);
-			
-			Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putBoolean("first_time", false);
 			
 			fps = 20;
 			
-			_editor.putString("fps", String.valueOf(fps));
-			_editor.commit();
+			editor.putString("fps", String.valueOf(fps));
+			editor.commit();
 		}	
 		
-		boolean tablet = false;
+		boolean landscape = service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
-		if ((service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
-			tablet = true;
-		} else {
-			tablet = false;
-		}
-
-		ScreenInfo.setLandscape(tablet);
+		ScreenInfo.setLandscape(landscape);
 
 		// The change listener is registered only when the package name has exactly 38 characters.
 		// Otherwise settings are read once below and later edits are not picked up.
@@ -148,7 +140,7 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 			textureChanged = true;
 			customColor = prefs.getBoolean("custom_color", false);
 			if (customColor) {
-				PaletteColors.color = prefs.getInt("select_color", -16711681);
+				PaletteColors.color = prefs.getInt("select_color", Color.CYAN);
 			} else {
 				PaletteColors.setPaletteColor(prefs.getString("color", "3"));
 			}
@@ -190,7 +182,7 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 		} else if (key.equals("custom_color") || key.equals("select_color")) {
 			customColor = prefs.getBoolean("custom_color", false);
 			if (customColor) {
-				PaletteColors.color = prefs.getInt("select_color", -16711681);
+				PaletteColors.color = prefs.getInt("select_color", Color.CYAN);
 			} else {
 				PaletteColors.setPaletteColor(prefs.getString("color", "3"));
 			}
@@ -233,10 +225,9 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
 				.getOrientation());
 
-		boolean isTablet = (service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? true
-				: false;
+		boolean landscape = service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
-		ScreenInfo.setLandscape(isTablet);
+		ScreenInfo.setLandscape(landscape);
 
 		// Check to see if the screen orientation has changed
 		boolean changed = false;
@@ -279,24 +270,20 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 		// The previous renderer and sprite batch are released before being replaced, because this
 		// runs on every return to Setup.
 		if (renderer != null) renderer.dispose();
-		if (spriteBatch != null) spriteBatch.dispose();
+		if (groupStrategy != null) groupStrategy.dispose();
 
-		spriteBatch = new CameraDecalStrategy(camera);
-		renderer = new DecalBatch(spriteBatch);
+		groupStrategy = new CameraDecalStrategy(camera);
+		renderer = new DecalBatch(groupStrategy);
 		tempVector = new Vector3();
 
-		float sizeScaler = 1.0f;
-		float starSizeScaler = 1.0f;
-
 		// Palette channels are scaled to 0..1, so a channel of 191 gives about 0.75.
-		float tr = (float)Color.red(PaletteColors.color) / 255f;
-		float tg = (float)Color.green(PaletteColors.color) /255f;
-		float tb = (float)Color.blue(PaletteColors.color) /255f;
+		float tr = Color.red(PaletteColors.color) / 255f;
+		float tg = Color.green(PaletteColors.color) / 255f;
+		float tb = Color.blue(PaletteColors.color) / 255f;
 
 		// From back to core, the nebula layers get higher alpha and a larger third coordinate: 0.3
 		// at 100, 0.6 at 200, 1.0 at 300.
-		nebulaBack = Decal.newDecal(800.0f * 1.0f * sizeScaler,
-				800.0f * 1.0f * sizeScaler, starTextures.nebulaRegion, true);
+		nebulaBack = Decal.newDecal(800.0f, 800.0f, starTextures.nebulaRegion, true);
 
 		nebulaBack.setColor(tr, tg, tb, 0.3f);
 		nebulaBack.setPosition(0, 0, 100);
@@ -304,36 +291,32 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 		nebulaBack.rotateX(-45);
 
 
-		nebulaMid = Decal.newDecal(520.0f * 1.0f * sizeScaler,
-				520.0f * 1.0f * sizeScaler, starTextures.nebulaRegion, true);
+		nebulaMid = Decal.newDecal(520.0f, 520.0f, starTextures.nebulaRegion, true);
 
-		nebulaMid.setBlending(770, GL10.GL_ONE);
+		nebulaMid.setBlending(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		nebulaMid.setColor(tr, tg, tb, 0.6f);
 		nebulaMid.setPosition(0, 3, 200);
 		nebulaMid.rotateY(30);
 		nebulaMid.rotateX(-45);
 		
-		nebulaCore = Decal.newDecal(280.0f * 1.0f * sizeScaler,
-				280.0f * 1.0f * sizeScaler, starTextures.nebulaRegion, true);
+		nebulaCore = Decal.newDecal(280.0f, 280.0f, starTextures.nebulaRegion, true);
 
-		nebulaCore.setBlending(770, GL10.GL_ONE);
+		nebulaCore.setBlending(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		nebulaCore.setColor(tr, tg, tb, 1.0f);
 		nebulaCore.setPosition(0, 6, 300);
 		nebulaCore.rotateY(30);
 		nebulaCore.rotateX(-45);
 		
 
-		haze = Decal.newDecal(480f * 1.0f * sizeScaler,
-				480f * 1.0f * sizeScaler, starTextures.hazeRegion, true);
+		haze = Decal.newDecal(480f, 480f, starTextures.hazeRegion, true);
 
-		haze.setBlending(770, GL10.GL_ONE);
+		haze.setBlending(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		haze.setPosition(0, 0, 100);
 		haze.rotateY(30);
 		haze.rotateX(-45);
 
 		
-		glow = Decal.newDecal(320.0f * 1.0f * sizeScaler,
-				320.0f * 1.0f * sizeScaler, starTextures.glowRegion, true);
+		glow = Decal.newDecal(320.0f, 320.0f, starTextures.glowRegion, true);
 
 		glow.setColor(1.0f, 1.0f, 1.0f, 0.6f);
 		glow.setPosition(0, 4, 250);		
@@ -341,8 +324,7 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 		glow.rotateX(-45);
 
 		
-		sun = Decal.newDecal(80.0f * 1.0f * sizeScaler,
-				80.0f * 1.0f * sizeScaler, starTextures.sunRegion, true);
+		sun = Decal.newDecal(80.0f, 80.0f, starTextures.sunRegion, true);
 
 		sun.setPosition(0, 10, 400);
 		
@@ -357,7 +339,7 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 
 			// Star size lies in [2, 14), and each fade and pulse cycle lasts 1 to 2 seconds.
 			float starScale = (random.nextFloat() * 12.0f) + 2;
-			float tweenDuration = (random.nextFloat() * 1.0f) + 1;
+			float tweenDuration = random.nextFloat() + 1;
 						
 			// Positions span a third of the screen size around zero. Width 800 gives x in [-133.3,
 			// 133.3), height 480 gives y in [-80, 80), and z lies in [200, 600).
@@ -365,8 +347,7 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 			double y = (Math.random() * ScreenInfo.getHeight()) / 3 - (ScreenInfo.getHeight() / 6.0f);
 			float z = (float) (Math.random() * 400 + 200);
 
-			stars[i] = new TweenSprite(starScale * starSizeScaler, starScale
-					* starSizeScaler, starTextures.starRegion, true);
+			stars[i] = new TweenSprite(starScale, starScale, starTextures.starRegion, true);
 
 			// Each star ping-pongs alpha between 0.2 and 1.0, and scale between 0.2 and a random
 			// end in [0.8, 1.0), both over the same duration.
@@ -473,15 +454,15 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 		
 		// Each call counts up. After more than three calls without pause() resetting the count, touch
 		// drags stop and xOffset drives scrolling instead.
-		if (idleFrames > 3) {
+		if (offsetChanges > 3) {
 			scrollEnabled = false;
 		}
 		else {
-			idleFrames++;
+			offsetChanges++;
 		}
 
 		if (!scrollEnabled) {
-			if (!dragging && scrolling) {
+			if (!previewRunning && scrolling) {
 				// With the default range of 200, xOffset 0 gives scrollCenter + 100, 0.5 gives
 				// scrollCenter, and 1 gives scrollCenter - 100.
 				scrollPosition = scrollCenter + (0.5f - xOffset) * scrollRange;
@@ -493,7 +474,7 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 
 	@Override
 	public void previewStateChange(boolean previewIsRunning) {
-		this.dragging = previewIsRunning;
+		this.previewRunning = previewIsRunning;
 	}
 
 	@Override
@@ -504,8 +485,8 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 
 	@Override
 	public void pause() {
-		//reset the idleframes
-		idleFrames = 0;
+		//reset the offset changes
+		offsetChanges = 0;
 	}
 
 	/**
@@ -532,7 +513,7 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 			startValue = ScreenInfo.getOffset();
 			// Example: width 800, offset 0 and 5 steps give 800 * 0.6 / 4 = 120. A steps value of
 			// 1 divides by zero and leaves no limit.
-			maxStep = Math.abs(((float)ScreenInfo.getWidth() - startValue) * 0.6f / (float)(steps -1));
+			maxStep = Math.abs((ScreenInfo.getWidth() - startValue) * 0.6f / (steps - 1));
 			
 			scrollValue = scrollCenter;
 			scrollHalfRange = scrollRange * 0.5f;
@@ -553,7 +534,7 @@ public class GalaxyWallpaper extends InputAdapter implements SharedPreferences.O
 			if (state != State.Running) return false;
 			
 			if (scrollEnabled) {
-				if (!dragging && scrolling) {
+				if (!previewRunning && scrolling) {
 									
 					if (deltaX != 0) {
 

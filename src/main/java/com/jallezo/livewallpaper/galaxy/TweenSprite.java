@@ -5,6 +5,8 @@ import com.badlogic.gdx.graphics.g3d.decals.Decal;
 
 import java.util.Random;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * A sprite whose alpha and scale each tween linearly between two values, optionally ping-ponging.
  */
@@ -51,11 +53,11 @@ public class TweenSprite extends Decal {
 		super();
 		
 		// Without alphaBlend, both blend factors are -1.
-		int dFactor = alphaBlend ? 770 : -1;
-		int sFactor = alphaBlend ? 771 : -1;
+		int srcFactor = alphaBlend ? GL10.GL_SRC_ALPHA : -1;
+		int dstFactor = alphaBlend ? GL10.GL_ONE_MINUS_SRC_ALPHA : -1;
 		
 		setTextureRegion(region);
-		setBlending(dFactor, sFactor);
+		setBlending(srcFactor, dstFactor);
 		dimensions.x = width;
 		dimensions.y = height;
 		

@@ -103,7 +103,7 @@ public class GalaxyWallpaperTest {
 		List<Decal> drawn = wallpaper.renderer.drawn;
 		assertEquals(31, drawn.size());
 		assertTrue(drawn.contains(wallpaper.haze));
-		assertEquals(wallpaper.spriteBatch.order(drawn), drawn);
+		assertEquals(wallpaper.groupStrategy.order(drawn), drawn);
 		assertEquals(0.2f, wallpaper.nebulaBack.rotationZ, 1e-5f);
 		assertEquals(0.6f, wallpaper.nebulaCore.rotationZ, 1e-5f);
 

@@ -88,13 +88,13 @@ public class WallpaperServiceTest {
 	public void previewFlagReachesTheWallpaperAndHidingResetsTheOffsetCount() {
 		PreviewShadow.preview = true;
 		engine.onVisibilityChanged(true);
-		assertTrue(wallpaper.dragging);
+		assertTrue(wallpaper.previewRunning);
 
 		wallpaper.state = State.Running;
 		engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
 		engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
-		assertEquals(2, wallpaper.idleFrames);
+		assertEquals(2, wallpaper.offsetChanges);
 		engine.onVisibilityChanged(false);
-		assertEquals(0, wallpaper.idleFrames);
+		assertEquals(0, wallpaper.offsetChanges);
 	}
 }

@@ -4,6 +4,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * Plain stand-in for libGDX's decal: a textured quad in space that keeps its colour, blending,
  * region, position, size, scale and turns (in degrees about x, y and z).
@@ -26,7 +28,7 @@ public class Decal {
 	public static Decal newDecal(float width, float height, TextureRegion region, boolean transparent) {
 		Decal decal = new Decal();
 		decal.setTextureRegion(region);
-		decal.setBlending(transparent ? 770 : -1, transparent ? 771 : -1);
+		decal.setBlending(transparent ? GL10.GL_SRC_ALPHA : -1, transparent ? GL10.GL_ONE_MINUS_SRC_ALPHA : -1);
 		decal.dimensions.x = width;
 		decal.dimensions.y = height;
 		return decal;
